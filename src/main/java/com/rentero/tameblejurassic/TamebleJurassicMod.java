@@ -4,6 +4,7 @@ import com.mojang.logging.LogUtils;
 import com.rentero.tameblejurassic.client.TameClientSetup;
 import com.rentero.tameblejurassic.event.AssistFightEventHandler;
 import com.rentero.tameblejurassic.event.BreedingEventHandler;
+import com.rentero.tameblejurassic.event.DinoKillXpEventHandler;
 import com.rentero.tameblejurassic.event.DinoSpawnEventHandler;
 import com.rentero.tameblejurassic.event.KnockoutEventHandler;
 import com.rentero.tameblejurassic.event.TamedRegenEventHandler;
@@ -63,6 +64,7 @@ public final class TamebleJurassicMod {
         MinecraftForge.EVENT_BUS.register(WakeUpEventHandler.class);
         MinecraftForge.EVENT_BUS.register(BreedingEventHandler.class);
         MinecraftForge.EVENT_BUS.register(AssistFightEventHandler.class);
+        MinecraftForge.EVENT_BUS.register(DinoKillXpEventHandler.class);
         // dong bo thong tin observe ve client
         MinecraftForge.EVENT_BUS.register(ObserveSyncEventHandler.class);
 

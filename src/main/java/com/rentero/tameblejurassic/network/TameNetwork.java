@@ -30,5 +30,7 @@ public final class TameNetwork {
                 BreedingPacket::encode, BreedingPacket::decode, BreedingPacket::handle);
         CHANNEL.registerMessage(id++, OpenDinoGuiPacket.class,
                 OpenDinoGuiPacket::encode, OpenDinoGuiPacket::decode, OpenDinoGuiPacket::handle);
+        CHANNEL.registerMessage(id++, StatUpgradePacket.class,
+                StatUpgradePacket::encode, StatUpgradePacket::decode, StatUpgradePacket::handle);
     }
 }

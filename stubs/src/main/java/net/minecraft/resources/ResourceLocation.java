@@ -1,0 +1,71 @@
+// Stand-in for Minecraft's ResourceLocation (stubs/: not the real game): a namespace:path id.
+package net.minecraft.resources;
+
+import org.jetbrains.annotations.Nullable;
+
+public class ResourceLocation implements Comparable<ResourceLocation> {
+    private final String namespace;
+    private final String path;
+
+    public ResourceLocation(String namespace, String path) {
+        if (!valid(namespace, "[a-z0-9_.-]+") || !valid(path, "[a-z0-9_./-]+")) {
+            throw new IllegalArgumentException("Non [a-z0-9_.-] character in id: " + namespace + ":" + path);
+        }
+        this.namespace = namespace;
+        this.path = path;
+    }
+
+    public ResourceLocation(String id) {
+        this(split(id)[0], split(id)[1]);
+    }
+
+    private static boolean valid(String s, String pattern) {
+        return s != null && !s.isEmpty() && s.matches(pattern);
+    }
+
+    private static String[] split(String id) {
+        int i = id.indexOf(':');
+        return i < 0 ? new String[] {"minecraft", id} : new String[] {i == 0 ? "minecraft" : id.substring(0, i), id.substring(i + 1)};
+    }
+
+    /** tryParse: null for an id that is not valid. */
+    @Nullable
+    public static ResourceLocation m_135820_(String s) {
+        try {
+            return new ResourceLocation(s);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** getNamespace */
+    public String m_135827_() {
+        return namespace;
+    }
+
+    /** getPath */
+    public String m_135815_() {
+        return path;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * namespace.hashCode() + path.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+
+    @Override
+    public int compareTo(ResourceLocation o) {
+        int c = path.compareTo(o.path);
+        return c != 0 ? c : namespace.compareTo(o.namespace);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Forge's DistExecutor (stubs/: not the real Forge): runs code on one side only.
+package net.minecraftforge.fml;
+
+import java.util.function.Supplier;
+
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.FMLLoader;
+
+public final class DistExecutor {
+    private DistExecutor() {
+    }
+
+    public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
+        if (FMLLoader.getDist() == dist) toRun.get().run();
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Forge's IForgeRegistry (stubs/: not the real Forge): values by id, and ids by value.
+package net.minecraftforge.registries;
+
+import java.util.Set;
+
+import net.minecraft.resources.ResourceLocation;
+import org.jetbrains.annotations.Nullable;
+
+public interface IForgeRegistry<V> {
+    boolean containsKey(ResourceLocation key);
+
+    @Nullable
+    V getValue(ResourceLocation key);
+
+    @Nullable
+    ResourceLocation getKey(V value);
+
+    Set<ResourceLocation> getKeys();
+
+    void register(ResourceLocation key, V value);
+}
