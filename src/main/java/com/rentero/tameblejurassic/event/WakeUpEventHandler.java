@@ -49,20 +49,18 @@ public final class WakeUpEventHandler {
 
         // Dem nguoc thoi gian ngu.
         if (nbt.m_128451_("TranquilizerTicks") > 0) {
+            int left = nbt.m_128451_("TranquilizerTicks") - 1;
             // The ownership/carcass check runs once per second, not every tick; countdown
             // continues in between.
             if (entity.f_19797_ % 20 == 0) {
                 var st = DinoRootNbt.readState(entity);
                 if (st.carcass() || st.owner() != null || entity.getPersistentData().m_128403_("OwnerUUID")) {
-                    // Zeroing ticks ends the countdown without the wake-up path, so IsSleeping is
-                    // left as it was.
-                    nbt.m_128405_("TranquilizerTicks", 0);
+                    // Ending the countdown early still takes the wake-up path below, as at its end.
+                    left = 0;
                     LOGGER.info("[TamebleJurassic] Ngung dem nguoc som: {} (carcass={} hasOwner={})",
                             id, st.carcass(), st.owner() != null);
-                    return;                                    // xac hoac da co chu
                 }
             }
-            int left = nbt.m_128451_("TranquilizerTicks") - 1;
             nbt.m_128405_("TranquilizerTicks", left);
             // Torpor = max * (con lai / tong).
             double frac = Math.min(1.0, Math.max(0.0, (double) left / (double) TameableConfig.tranquilizerTicks()));
