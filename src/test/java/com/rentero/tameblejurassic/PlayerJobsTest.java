@@ -4,6 +4,7 @@ import static com.rentero.tameblejurassic.TestGame.area;
 import static com.rentero.tameblejurassic.TestGame.owned;
 import static com.rentero.tameblejurassic.TestGame.root;
 import static com.rentero.tameblejurassic.TestGame.saved;
+import static com.rentero.tameblejurassic.TestGame.withForgeData;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -271,11 +272,7 @@ class PlayerJobsTest {
     void theOwnersStatUpgradeSpendsAPointAndRaisesTheStat() {
         double x = area();
         LocalPlayer p = Game.join("Upgrader", x, 0, 0);
-        CompoundTag forge = new CompoundTag();
-        forge.m_128405_("TS_StatPoints", 2);
-        CompoundTag tag = root("OwnerUUID", p.m_20148_().toString());
-        tag.m_128365_("ForgeData", forge);
-        Dinosaur mine = Game.spawn(JurassicReborn.TYREX, x, 0, 40, tag);
+        Dinosaur mine = withForgeData(JurassicReborn.TYREX, x, 40, "TS_StatPoints", 2, "OwnerUUID", p.m_20148_().toString());
         TameNetwork.CHANNEL.sendToServer(new StatUpgradePacket(mine.m_19879_(), 0));
         assertEquals(105, mine.m_21233_(), 1e-4);
         assertEquals(105, ClientDinoInfo.get(mine.m_19879_()).maxHealth, 1e-4);
@@ -288,16 +285,11 @@ class PlayerJobsTest {
     void statUpgradeRules() {
         double x = area();
         LocalPlayer p = Game.join("Cheater", x, 0, 0);
-        CompoundTag forge = new CompoundTag();
-        forge.m_128405_("TS_StatPoints", 1);
-        CompoundTag tag = root("OwnerUUID", UUID.randomUUID().toString());
-        tag.m_128365_("ForgeData", forge);
-        Dinosaur others = Game.spawn(JurassicReborn.TYREX, x, 0, 40, tag);
+        Dinosaur others = withForgeData(JurassicReborn.TYREX, x, 40, "TS_StatPoints", 1, "OwnerUUID", UUID.randomUUID().toString());
         TameNetwork.CHANNEL.sendToServer(new StatUpgradePacket(others.m_19879_(), 0));
         assertEquals(1, others.getPersistentData().m_128451_("TS_StatPoints"));
 
-        tag.m_128359_("OwnerUUID", p.m_20148_().toString());
-        Dinosaur mine = Game.spawn(JurassicReborn.TYREX, x, 0, 50, tag);
+        Dinosaur mine = withForgeData(JurassicReborn.TYREX, x, 50, "TS_StatPoints", 1, "OwnerUUID", p.m_20148_().toString());
         TameNetwork.CHANNEL.sendToServer(new StatUpgradePacket(mine.m_19879_(), 3));
         TameNetwork.CHANNEL.sendToServer(new StatUpgradePacket(mine.m_19879_(), -1));
         assertEquals(1, mine.getPersistentData().m_128451_("TS_StatPoints"));

@@ -53,6 +53,14 @@ final class TestGame {
         return Game.spawn(type, x, 0, z, tag);
     }
 
+    /** A dinosaur loaded from a save whose persistent data holds forgeKey = forgeValue. */
+    static Dinosaur withForgeData(EntityType<Dinosaur> type, double x, double z, String forgeKey, int forgeValue,
+                                  Object... keyValues) {
+        CompoundTag tag = root(keyValues);
+        tag.m_128365_("ForgeData", root(forgeKey, forgeValue));
+        return Game.spawn(type, x, 0, z, tag);
+    }
+
     static CompoundTag saved(LivingEntity e) {
         return e.m_20240_(new CompoundTag());
     }

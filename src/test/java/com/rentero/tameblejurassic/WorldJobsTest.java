@@ -149,11 +149,7 @@ class WorldJobsTest {
         CompoundTag grown = saved(rex);
         grown.m_128405_("DinosaurAge", 6000);
         rex.m_20258_(grown);
-        CompoundTag forge = new CompoundTag();
-        forge.m_128344_("TS_Breeding", (byte) 1);
-        CompoundTag mateTag = root("IsMale", 1, "DinosaurAge", 6000, "OwnerUUID", tamer.m_20148_().toString());
-        mateTag.m_128365_("ForgeData", forge);
-        Game.spawn(JurassicReborn.TYREX, x + 2, 0, 3, mateTag);
+        breeder(x + 2, 3, "IsMale", 1, "DinosaurAge", 6000, "OwnerUUID", tamer.m_20148_().toString());
         Game.tick(40);
         assertEquals(1, saved(rex).m_128437_("Children", 10).size());
     }
@@ -240,11 +236,7 @@ class WorldJobsTest {
     }
 
     private static Dinosaur breeder(double x, double z, Object... keyValues) {
-        CompoundTag forge = new CompoundTag();
-        forge.m_128344_("TS_Breeding", (byte) 1);
-        CompoundTag tag = root(keyValues);
-        tag.m_128365_("ForgeData", forge);
-        return Game.spawn(JurassicReborn.TYREX, x, 0, z, tag);
+        return TestGame.withForgeData(JurassicReborn.TYREX, x, z, "TS_Breeding", 1, keyValues);
     }
 
     @Test
