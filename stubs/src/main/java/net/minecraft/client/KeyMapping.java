@@ -22,16 +22,8 @@ public class KeyMapping implements Comparable<KeyMapping> {
         return name;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
     public int keyCode() {
         return keyCode;
-    }
-
-    public IKeyConflictContext getKeyConflictContext() {
-        return context;
     }
 
     public void click() {

@@ -96,11 +96,6 @@ public class Minecraft {
         }
     }
 
-    public void moveMouse(int x, int y) {
-        mouseX = x;
-        mouseY = y;
-    }
-
     /** A frame: the overlays and the Jade tooltip with no screen open, else the screen. */
     public GuiGraphics frame() {
         GuiGraphics g = new GuiGraphics(new BufferedImage(WIDTH * GUI_SCALE, HEIGHT * GUI_SCALE, BufferedImage.TYPE_INT_ARGB), GUI_SCALE);

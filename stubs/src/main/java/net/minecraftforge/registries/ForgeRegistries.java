@@ -3,7 +3,6 @@ package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
@@ -40,11 +39,6 @@ public final class ForgeRegistries {
         @Override
         public ResourceLocation getKey(V value) {
             return byValue.get(value);
-        }
-
-        @Override
-        public Set<ResourceLocation> getKeys() {
-            return byKey.keySet();
         }
 
         @Override

@@ -1,8 +1,6 @@
 // Stand-in for Forge's IForgeRegistry (stubs/: not the real Forge): values by id, and ids by value.
 package net.minecraftforge.registries;
 
-import java.util.Set;
-
 import net.minecraft.resources.ResourceLocation;
 import org.jetbrains.annotations.Nullable;
 
@@ -14,8 +12,6 @@ public interface IForgeRegistry<V> {
 
     @Nullable
     ResourceLocation getKey(V value);
-
-    Set<ResourceLocation> getKeys();
 
     void register(ResourceLocation key, V value);
 }

@@ -23,7 +23,7 @@ public abstract class Entity {
 
     private final EntityType<?> type;
     private final Level level;
-    private int id = ENTITY_COUNTER.incrementAndGet();
+    private final int id = ENTITY_COUNTER.incrementAndGet();
     private UUID uuid = UUID.randomUUID();
     public int f_19797_;
     private double x, y, z;
@@ -41,8 +41,6 @@ public abstract class Entity {
     }
 
     public int m_19879_() { return id; }
-
-    public void m_20234_(int id) { this.id = id; }
 
     public UUID m_20148_() { return uuid; }
 
@@ -72,10 +70,6 @@ public abstract class Entity {
     }
 
     public final float m_20206_() { return type.height; }
-
-    public float m_146908_() { return yRot; }
-
-    public float m_146909_() { return xRot; }
 
     public void m_146922_(float v) { yRot = v; }
 

@@ -16,9 +16,4 @@ public class EntityHitResult {
     public Entity m_82443_() {
         return entity;
     }
-
-    /** getLocation */
-    public Vec3 m_82450_() {
-        return location;
-    }
 }

@@ -8,8 +8,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import org.jetbrains.annotations.Nullable;
-
 public class AttributeInstance {
     private final Attribute attribute;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
@@ -43,15 +41,6 @@ public class AttributeInstance {
         base = v;
     }
 
-    @Nullable
-    public AttributeModifier m_22111_(UUID id) {
-        return modifiers.get(id);
-    }
-
-    public boolean m_22109_(AttributeModifier m) {
-        return modifiers.get(m.m_22209_()) == m;
-    }
-
     public void m_22118_(AttributeModifier m) {
         if (modifiers.putIfAbsent(m.m_22209_(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
@@ -64,16 +53,6 @@ public class AttributeInstance {
     public void m_22120_(UUID id) {
         modifiers.remove(id);
         permanent.remove(id);
-    }
-
-    public void m_22130_(AttributeModifier m) {
-        m_22120_(m.m_22209_());
-    }
-
-    public boolean m_22127_(UUID id) {
-        if (!permanent.contains(id)) return false;
-        m_22120_(id);
-        return true;
     }
 
     /** The modifiers kept when the entity is saved. */
