@@ -49,7 +49,6 @@ class PlayerJobsTest {
 
     @AfterEach
     void closeScreen() {
-        mc.m_91152_(null);
     }
 
     @BeforeAll
@@ -118,7 +117,6 @@ class PlayerJobsTest {
         assertEquals("You", ClientDinoInfo.get(mine.m_19879_()).ownerText);
         assertEquals(mine.m_21223_(), ClientDinoInfo.get(mine.m_19879_()).health);
         assertTrue(mine.m_21223_() < 10);
-        mc.m_91152_(null);
     }
 
     @Test
@@ -137,7 +135,6 @@ class PlayerJobsTest {
         lookAt(p, knockOut(Game.spawn(JurassicReborn.TYREX, x + 100, 0, 4)));
         pressR();
         assertInstanceOf(DinoScreen.class, mc.f_91080_);
-        mc.m_91152_(null);
     }
 
     @Test
@@ -170,7 +167,6 @@ class PlayerJobsTest {
         mc.m_91152_(null);
         Game.tick(1);
         assertInstanceOf(DinoScreen.class, mc.f_91080_);
-        mc.m_91152_(null);
     }
 
     @Test
@@ -195,7 +191,6 @@ class PlayerJobsTest {
         shiftClick(slots.get(0));
         assertEquals(5, p.m_150109_().getItem(8).m_41613_());
         assertTrue(slots.get(0).m_7993_().m_41619_());
-        mc.m_91152_(null);
     }
 
     @Test
@@ -265,7 +260,6 @@ class PlayerJobsTest {
         assertTrue(text.contains("Wild") && text.contains("Taming 0/20"), text.toString());
         assertTrue(text.stream().anyMatch(t -> t.matches("Torpor \\d+/200")), text.toString());
         assertFalse(text.contains("MATE"));
-        mc.m_91152_(null);
     }
 
     @Test

@@ -6,16 +6,12 @@ import net.minecraftforge.client.settings.IKeyConflictContext;
 
 public class KeyMapping implements Comparable<KeyMapping> {
     private final String name;
-    private final IKeyConflictContext context;
     private final int keyCode;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, IKeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
-        this.context = context;
         this.keyCode = keyCode;
-        this.category = category;
     }
 
     public String getName() {
