@@ -49,6 +49,7 @@ class PlayerJobsTest {
 
     @AfterEach
     void closeScreen() {
+        mc.m_91152_(null);
     }
 
     @BeforeAll
