@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu (stubs/: not the real game): the slots of an open container and moving stacks between them.
+// Stand-in for Minecraft's AbstractContainerMenu (stubs/: not the real game): the slots of an open container, the stack on the cursor, and moving stacks between them.
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.NonNullList;
@@ -11,6 +11,7 @@ public abstract class AbstractContainerMenu {
     @Nullable
     private final MenuType<?> menuType;
     public final int f_38840_;
+    private ItemStack carried = ItemStack.f_41583_;
 
     protected AbstractContainerMenu(@Nullable MenuType<?> type, int containerId) {
         this.menuType = type;
@@ -37,6 +38,19 @@ public abstract class AbstractContainerMenu {
         ItemStack moved = m_7648_(player, index);
         while (!moved.m_41619_() && ItemStack.m_150942_(f_38839_.get(index).m_7993_(), moved)) {
             moved = m_7648_(player, index);
+        }
+    }
+
+    /** A plain click on a slot: picks its stack up, or puts the carried one down (a different item is swapped) where the slot takes it. */
+    public void click(Player player, int index) {
+        Slot slot = f_38839_.get(index);
+        ItemStack there = slot.m_7993_();
+        if (carried.m_41619_()) {
+            carried = there;
+            slot.m_5852_(ItemStack.f_41583_);
+        } else if (!m_38903_(carried, index, index + 1, false) && !there.m_41619_() && slot.m_5857_(carried)) {
+            slot.m_5852_(carried);
+            carried = there;
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerScreen (stubs/: not the real game): a menu's window with its slots; a shift-click quick-moves a slot.
+// Stand-in for Minecraft's AbstractContainerScreen (stubs/: not the real game): a menu's window with its slots; a click picks up or puts down, a shift-click quick-moves a slot.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -71,13 +71,15 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return null;
     }
 
-    /** mouseClicked: a shift-click on a slot is sent to the server's menu, which quick-moves it. */
+    /** mouseClicked: a click on a slot is sent to the server's menu, which quick-moves it on a shift-click. */
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         Slot s = slotAt(mouseX, mouseY);
         if (s == null) return false;
         var player = f_96541_.f_91074_;
-        if (m_96638_() && player.f_36096_.f_38840_ == f_97732_.f_38840_) player.f_36096_.quickMove(player, s.index);
+        if (player.f_36096_.f_38840_ != f_97732_.f_38840_) return true;
+        if (m_96638_()) player.f_36096_.quickMove(player, s.index);
+        else player.f_36096_.click(player, s.index);
         return true;
     }
 }
