@@ -83,6 +83,10 @@ class PlayerJobsTest {
         mc.click(LEFT + s.x + 8, TOP + s.y + 8, true);
     }
 
+    private static void click(Slot s) {
+        mc.click(LEFT + s.x + 8, TOP + s.y + 8, false);
+    }
+
     @Test
     void lookingAtADinosaurSyncsItsInfoAndAnOpenMenuKeepsItFresh() {
         double x = area();
@@ -207,6 +211,12 @@ class PlayerJobsTest {
         shiftClick(slots.get(slots.size() - 8));
         assertEquals(5, p.m_150109_().getItem(0).m_41613_());
         assertTrue(p.m_150109_().getItem(1).m_41619_());
+        click(slots.get(slots.size() - 9));
+        assertTrue(p.m_150109_().getItem(0).m_41619_());
+        click(slots.get(1));
+        assertTrue(slots.get(1).m_7993_().m_41619_());
+        click(slots.get(slots.size() - 9));
+        assertEquals(5, p.m_150109_().getItem(0).m_41613_());
         p.m_6034_(x, 0, -10);
         Game.tick(1);
         assertNull(mc.f_91080_);

@@ -77,7 +77,13 @@ public class DinoMenu extends AbstractContainerMenu {
             for (int col = 0; col < 9; col++) {
                 // Menu indices 0..17 are the dino slots; transfer logic below relies on this
                 // order.
-                m_38897_(new SlotItemHandler(inv, row * 9 + col, 8 + col * 18, 94 + row * 18));
+                m_38897_(new SlotItemHandler(inv, row * 9 + col, 8 + col * 18, 94 + row * 18) {
+                    @Override
+                    public boolean m_5857_(ItemStack stack) {
+                        // Non-owners may put only food in, by a plain click as by a shift-click.
+                        return (tamedView || stack.m_41614_()) && super.m_5857_(stack);
+                    }
+                });
             }
         }
         for (int row = 0; row < 3; row++) {
