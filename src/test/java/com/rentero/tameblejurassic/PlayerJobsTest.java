@@ -8,6 +8,7 @@ import static com.rentero.tameblejurassic.TestGame.withForgeData;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -20,6 +21,7 @@ import com.rentero.tameblejurassic.network.DinoInfoSyncPacket;
 import com.rentero.tameblejurassic.network.StatUpgradePacket;
 import com.rentero.tameblejurassic.network.TameNetwork;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -122,6 +124,21 @@ class PlayerJobsTest {
         assertEquals("You", ClientDinoInfo.get(mine.m_19879_()).ownerText);
         assertEquals(mine.m_21223_(), ClientDinoInfo.get(mine.m_19879_()).health);
         assertTrue(mine.m_21223_() < 10);
+    }
+
+    @Test
+    void theDinosaurNowViewedKeepsItsInfoAfterManyHaveBeenSeen() {
+        double x = area();
+        LocalPlayer p = Game.join("Ranger", x, 0, 0);
+        List<Dinosaur> herd = new ArrayList<>();
+        for (int i = 0; i < 200; i++) herd.add(Game.spawn(JurassicReborn.VELOCIRAPTOR, x, 0, 10 * i + 3));
+        // Newest first: once 64 are kept, each new one has the lowest id, which some cache orders put first.
+        for (int i = herd.size() - 1; i >= 0; i--) {
+            p.m_6034_(x, 0, 10 * i);
+            p.lookAt(herd.get(i));
+            Game.tick(10);
+            assertNotNull(ClientDinoInfo.get(herd.get(i).m_19879_()), "dinosaur " + i);
+        }
     }
 
     @Test

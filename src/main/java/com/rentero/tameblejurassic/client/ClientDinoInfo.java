@@ -21,9 +21,9 @@ public final class ClientDinoInfo {
         BY_ID.put(pkt.entityId, pkt);
         // chong phinh RAM khi xem qua nhieu dino
         if (BY_ID.size() > 64) {
-            // Trims down to 64 entries, removing in key iteration order rather than oldest first,
-            // so a just-added packet can itself be dropped.
-            BY_ID.keySet().stream().limit(BY_ID.size() - 64).forEach(BY_ID::remove);
+            // Trims down to 64 entries in key iteration order rather than oldest first, passing over
+            // the packet just added so the dino now viewed keeps its info.
+            BY_ID.keySet().stream().filter(id -> id != pkt.entityId).limit(BY_ID.size() - 64).forEach(BY_ID::remove);
         }
     }
 
