@@ -312,5 +312,13 @@ class WorldJobsTest {
                 JurassicReborn.GOAT_RAW, JurassicReborn.TYREX_MEAT), DinoFoodData.getFoods(rex));
         assertEquals(List.of(JurassicReborn.GINKGO_LEAVES, Items.SWEET_BERRIES, Items.GLOW_BERRIES, Items.CARROT,
                 Items.BEETROOT), DinoFoodData.getFoods(trike));
+        // Species ids as their meat items spell them.
+        for (String id : List.of("ceratosaurus", "postosuchus")) {
+            assertEquals(DinoFoodData.getFoods(rex), DinoFoodData.getFoods(new ResourceLocation("jurassicreborn", id)));
+            assertTrue(DinoFoodData.isCarnivore(new ResourceLocation("jurassicreborn", id)));
+        }
+        for (String id : List.of("stegosaurus", "patagotitan", "ornithomimus")) {
+            assertEquals(DinoFoodData.getFoods(trike), DinoFoodData.getFoods(new ResourceLocation("jurassicreborn", id)));
+        }
     }
 }
