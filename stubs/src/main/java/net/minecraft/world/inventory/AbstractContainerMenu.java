@@ -42,7 +42,7 @@ public abstract class AbstractContainerMenu {
     }
 
     /** A plain click on a slot: picks its stack up, or puts the carried one down (a different item is swapped) where the slot takes it. */
-    public void click(Player player, int index) {
+    public void click(int index) {
         Slot slot = f_38839_.get(index);
         ItemStack there = slot.m_7993_();
         if (carried.m_41619_()) {

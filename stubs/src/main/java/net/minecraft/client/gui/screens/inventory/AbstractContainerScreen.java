@@ -79,7 +79,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         var player = f_96541_.f_91074_;
         if (player.f_36096_.f_38840_ != f_97732_.f_38840_) return true;
         if (m_96638_()) player.f_36096_.quickMove(player, s.index);
-        else player.f_36096_.click(player, s.index);
+        else player.f_36096_.click(s.index);
         return true;
     }
 }
