@@ -1,7 +1,6 @@
 package com.rentero.tameblejurassic.client;
 
 import com.rentero.tameblejurassic.init.ModMenus;
-import com.rentero.tameblejurassic.inventory.DinoMenu;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
@@ -17,12 +16,10 @@ public final class TameClientSetup {
     private TameClientSetup() {
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public static void registerScreens(FMLClientSetupEvent event) {
         // Screen binding is enqueued because MenuScreens registration must run on the main thread,
         // not the parallel setup thread.
-        event.enqueueWork(() -> MenuScreens.m_96206_(ModMenus.DINO_MENU.get(),
-                (MenuScreens.ScreenConstructor) (menu, inv, title) -> new DinoScreen((DinoMenu) menu, inv, title)));
+        event.enqueueWork(() -> MenuScreens.m_96206_(ModMenus.DINO_MENU.get(), DinoScreen::new));
     }
 
     public static void registerOverlays(RegisterGuiOverlaysEvent event) {
