@@ -110,7 +110,7 @@ public final class DinoKillXpEventHandler {
                             dino.m_6095_().m_20676_().getString()
                                     + " reached Lv." + DinoStats.getLevel(dino)
                                     + "!  (+1 stat point - press R to upgrade)")
-                    .m_130940_(net.minecraft.ChatFormatting.GOLD), true);
+                    .m_130940_(ChatFormatting.GOLD), true);
         }
 
         LOGGER.info("[TamebleJurassic] LEN LEVEL: {} -> Lv {}",

@@ -89,7 +89,7 @@ public final class TamingTickEventHandler {
                         tag.m_128405_("TranquilizerTicks", newT);
                         tag.m_128344_("IsSleeping", (byte) 1);
                     });
-                    DinoStats.setTorpor(entity, torporVal * (double) newT / max);
+                    DinoStats.setTorpor(entity, torporVal * newT / max);
                     if (entity.m_9236_() instanceof ServerLevel sl) {
                         sl.m_8767_(ParticleTypes.f_175833_,
                                 entity.m_20185_(), entity.m_20186_() + entity.m_20206_() * 0.7, entity.m_20189_(),

@@ -63,7 +63,7 @@ public final class WakeUpEventHandler {
             }
             nbt.m_128405_("TranquilizerTicks", left);
             // Torpor = max * (con lai / tong).
-            double frac = Math.min(1.0, Math.max(0.0, (double) left / (double) TameableConfig.tranquilizerTicks()));
+            double frac = Math.min(1.0, Math.max(0.0, (double) left / TameableConfig.tranquilizerTicks()));
             DinoStats.setTorpor(entity,
                     DinoStats.getTorporMax(entity) * frac);
             // Wake-up steps run exactly once, on the tick the counter reaches zero.

@@ -51,20 +51,20 @@ public final class DinoStats {
     // ---------- init / gender ----------
 
     public static boolean isInitialized(LivingEntity e) {
-        return e.getPersistentData().m_128445_(KEY_INIT) == (byte) 1;
+        return e.getPersistentData().m_128445_(KEY_INIT) == 1;
     }
 
     public static void initialize(LivingEntity e, RandomSource random) {
         CompoundTag nbt = e.getPersistentData();
         // Runs once per entity, so repeat calls never re-roll the gender.
-        if (nbt.m_128445_(KEY_INIT) == (byte) 1) return;
+        if (nbt.m_128445_(KEY_INIT) == 1) return;
 
         nbt.m_128344_(KEY_INIT, (byte) 1);
         nbt.m_128344_(KEY_GENDER, (byte) (random.m_188499_() ? 1 : 0));
     }
 
     public static boolean isFemale(LivingEntity e) {
-        return e.getPersistentData().m_128445_(KEY_GENDER) == (byte) 1;
+        return e.getPersistentData().m_128445_(KEY_GENDER) == 1;
     }
 
     /**
@@ -82,7 +82,7 @@ public final class DinoStats {
     // ---------- breeding ----------
 
     public static boolean isBreedingEnabled(LivingEntity e) {
-        return e.getPersistentData().m_128445_("TS_Breeding") == (byte) 1;
+        return e.getPersistentData().m_128445_("TS_Breeding") == 1;
     }
 
     public static void setBreedingEnabled(LivingEntity e, boolean v) {

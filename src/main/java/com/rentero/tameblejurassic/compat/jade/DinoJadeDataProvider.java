@@ -37,7 +37,7 @@ public final class DinoJadeDataProvider implements IServerDataProvider<EntityAcc
         // Saves a full NBT snapshot so fields this class has no accessor for (carcass flag,
         // pregnancy, children, cooldown) can be read by their tag names.
         CompoundTag full = dino.m_20240_(new CompoundTag());
-        boolean carcass = full.m_128445_("IsCarcass") == (byte) 1;
+        boolean carcass = full.m_128445_("IsCarcass") == 1;
 
         // Chủ lấy từ NBT của entity (dạng chuỗi), nếu không có thì từ persistent data.
         UUID owner = null;
