@@ -92,8 +92,7 @@ public final class ObserveHudOverlay implements IGuiOverlay {
 
         int gColor = info.female ? PINK : MALE_BLUE;
         // name + gender
-        int totalW = nameW;
-        int tx = cx - totalW / 2, ty = startY;
+        int tx = cx - nameW / 2, ty = startY;
         g.m_280056_(gui.m_93082_(), info.name, tx, ty, WHITE, true);
         tx += gui.m_93082_().m_92895_(info.name);
         g.m_280056_(gui.m_93082_(), gSym, tx, ty, gColor, true);
