@@ -36,8 +36,8 @@ public final class DinoKillXpEventHandler {
         // counted twice.
         if (event.getEntity().m_9236_().f_46443_) return;
 
-        Entity directSource = event.getSource() != null ? event.getSource().m_7639_() : null;
-        if (!(directSource instanceof LivingEntity killer)) return;
+        Entity attacker = event.getSource() != null ? event.getSource().m_7639_() : null;
+        if (!(attacker instanceof LivingEntity killer)) return;
 
         // The credited dino is either the killer itself or the living vehicle of a killing player.
         LivingEntity dinoToReward = findXpDino(killer);

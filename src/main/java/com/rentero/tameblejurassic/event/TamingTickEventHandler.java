@@ -62,7 +62,7 @@ public final class TamingTickEventHandler {
         if (state.owner() != null
                 || entity.getPersistentData().m_128403_("OwnerUUID")) return;
 
-        DinoInventory invOpt = DinoInventory.get(entity);
+        DinoInventory inv = DinoInventory.get(entity);
 
         // Rotten Flesh trong kho keo dai thoi gian ngu khi con duoi mot nua.
         int max = TameableConfig.tranquilizerTicks();
@@ -71,9 +71,9 @@ public final class TamingTickEventHandler {
         // flesh per feed cycle.
         if (cur > 0 && cur * 2 < max) {
             for (int i = 0; i < DinoInventory.SLOTS; i++) {
-                ItemStack st = invOpt.getStackInSlot(i);
+                ItemStack st = inv.getStackInSlot(i);
                 if (!st.m_41619_() && st.m_150930_(Items.f_42583_)) {
-                    invOpt.extractItem(i, 1, false);
+                    inv.extractItem(i, 1, false);
                     // So tick cong them ti le voi luong torpor cua Rotten Flesh trong config.
                     double torporVal = DinoStats.getTorporMax(entity);
                     // Converts config torpor into ticks relative to max torpor: max 600, flesh
@@ -106,7 +106,7 @@ public final class TamingTickEventHandler {
         // advances progress.
         int nutrition = 1;
         for (int i = 0; i < DinoInventory.SLOTS; i++) {
-            ItemStack st = invOpt.getStackInSlot(i);
+            ItemStack st = inv.getStackInSlot(i);
             if (!st.m_41619_() && st.m_41614_()) {
                 FoodProperties fp = st.m_41720_().m_41473_();
                 nutrition = fp != null ? Math.max(1, fp.m_38744_()) : 1;
@@ -116,7 +116,7 @@ public final class TamingTickEventHandler {
         }
         // No food means no progress this cycle; the flesh top-up above may still have happened.
         if (slot < 0) return;
-        invOpt.extractItem(slot, 1, false);
+        inv.extractItem(slot, 1, false);
 
         // Tien do tich luy theo do no cua mon an.
         int progress = DinoStats.getTameProgress(entity) + nutrition;

@@ -127,8 +127,8 @@ public final class DinoStats {
     public static int getTameRequired(LivingEntity e) {
         // vida máxima / divisor de config, con un mínimo de 20
         double req = e.m_21233_() / TameableConfig.tameRequiredDivisor();
-        int ticks = (int) Math.round(req);
-        return Math.max(20, ticks);
+        int required = (int) Math.round(req);
+        return Math.max(20, required);
     }
 
     // ---------- level / XP / stat points ----------
