@@ -87,23 +87,24 @@ public final class DinoInfoSyncPacket {
     public static DinoInfoSyncPacket decode(FriendlyByteBuf buf) {
         // Reads mirror encode one-for-one. Adding a field means changing encode, decode and the
         // constructor together.
-        int id = buf.readInt();
+        int entityId = buf.readInt();
         String name = buf.m_130136_(64);
         boolean female = buf.readBoolean();
-        float hp = buf.readFloat();
-        float max = buf.readFloat();
-        double torp = buf.readDouble();
-        double torpMax = buf.readDouble();
-        int tp = buf.readInt();
-        int tr = buf.readInt();
+        float health = buf.readFloat();
+        float maxHealth = buf.readFloat();
+        double torpor = buf.readDouble();
+        double torporMax = buf.readDouble();
+        int tameProgress = buf.readInt();
+        int tameRequired = buf.readInt();
         boolean ko = buf.readBoolean();
         boolean carcass = buf.readBoolean();
-        boolean mine = buf.readBoolean();
+        boolean ownedByMe = buf.readBoolean();
         String ownerText = buf.m_130136_(40);
         boolean breedingEnabled = buf.readBoolean();
         int pregnantTime = buf.readInt();
         int breedCooldown = buf.readInt();
-        return new DinoInfoSyncPacket(id, name, female, hp, max, torp, torpMax, tp, tr, ko, carcass, mine, ownerText,
+        return new DinoInfoSyncPacket(entityId, name, female, health, maxHealth, torpor, torporMax,
+                tameProgress, tameRequired, ko, carcass, ownedByMe, ownerText,
                 breedingEnabled, pregnantTime, breedCooldown);
     }
 

@@ -35,12 +35,12 @@ public final class DinoJadeComponentProvider implements IEntityComponentProvider
 
         String owner = data.m_128461_("TSOwner");
         // Any owner text other than "You" or "Wild", such as "Someone", is drawn red.
-        ChatFormatting oc = switch (owner) {
+        ChatFormatting ownerColor = switch (owner) {
             case "You" -> ChatFormatting.GREEN;
             case "Wild" -> ChatFormatting.GRAY;
             default -> ChatFormatting.RED;
         };
-        tooltip.add(Component.m_237113_(owner).m_130940_(oc));
+        tooltip.add(Component.m_237113_(owner).m_130940_(ownerColor));
 
         // Người không phải chủ: chỉ thấy trạng thái torpor + tiến độ tame khi dino bị choáng.
         if (!owned && data.m_128471_("TSKo")) {
