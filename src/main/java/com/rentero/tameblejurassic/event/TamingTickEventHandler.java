@@ -75,11 +75,11 @@ public final class TamingTickEventHandler {
                 if (!st.m_41619_() && st.m_150930_(Items.f_42583_)) {
                     inv.extractItem(i, 1, false);
                     // So tick cong them ti le voi luong torpor cua Rotten Flesh trong config.
-                    double torporVal = DinoStats.getTorporMax(entity);
+                    double torporMax = DinoStats.getTorporMax(entity);
                     // Converts config torpor into ticks relative to max torpor: max 600, flesh
                     // torpor 50, torpor max 200 gives 150 ticks; a torpor max of zero makes this
                     // huge and it is then clamped by min(max, ...).
-                    int addTicks = (int) Math.round(max * TameableConfig.rottenFleshTorpor() / torporVal);
+                    int addTicks = (int) Math.round(max * TameableConfig.rottenFleshTorpor() / torporMax);
                     // At least one tick is added, and the total never exceeds the configured
                     // maximum.
                     int newT = Math.min(max, cur + Math.max(1, addTicks));
@@ -89,7 +89,7 @@ public final class TamingTickEventHandler {
                         tag.m_128405_("TranquilizerTicks", newT);
                         tag.m_128344_("IsSleeping", (byte) 1);
                     });
-                    DinoStats.setTorpor(entity, torporVal * newT / max);
+                    DinoStats.setTorpor(entity, torporMax * newT / max);
                     if (entity.m_9236_() instanceof ServerLevel sl) {
                         sl.m_8767_(ParticleTypes.f_175833_,
                                 entity.m_20185_(), entity.m_20186_() + entity.m_20206_() * 0.7, entity.m_20189_(),
